@@ -1,0 +1,8 @@
+/* Stand-in for Bukkit's Material (1.12 names): AIR and the materials the plugin names. */
+package org.bukkit;
+
+public enum Material {
+    AIR, ANVIL, BED, BED_BLOCK, BREWING_STAND, CHEST, EMERALD, EMERALD_BLOCK, ENCHANTMENT_TABLE, ENDER_CHEST,
+    FURNACE, IRON_DOOR, LAVA_BUCKET, LEVER, SIGN, SIGN_POST, STONE_BUTTON, TRAPPED_CHEST, WALL_SIGN,
+    WATER_BUCKET, WOOD_BUTTON, WOOD_DOOR, WORKBENCH
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Bukkit's InvalidConfigurationException: a file that is no valid YAML map. */
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public InvalidConfigurationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
