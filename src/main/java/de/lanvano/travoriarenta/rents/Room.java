@@ -172,12 +172,12 @@ public class Room extends Rentable {
         Block block;
         BlockState blockState;
 
-        // Walks the cuboid from its lower corner toward its higher corner on every axis. It
+        // Walks the cuboid from its lower corner up to its higher corner inclusive on every axis. It
         // empties the inventory of each block whose state is an InventoryHolder, such as a chest,
         // and leaves all other blocks as they are.
-        for (int x = getCuboid().getLowerCorner().getBlockX(); x < getCuboid().getHigherCorner().getBlockX(); x++) {
-            for (int y = getCuboid().getLowerCorner().getBlockY(); y < getCuboid().getHigherCorner().getBlockY(); y++) {
-                for (int z = getCuboid().getLowerCorner().getBlockZ(); z < getCuboid().getHigherCorner().getBlockZ(); z++) {
+        for (int x = getCuboid().getLowerCorner().getBlockX(); x <= getCuboid().getHigherCorner().getBlockX(); x++) {
+            for (int y = getCuboid().getLowerCorner().getBlockY(); y <= getCuboid().getHigherCorner().getBlockY(); y++) {
+                for (int z = getCuboid().getLowerCorner().getBlockZ(); z <= getCuboid().getHigherCorner().getBlockZ(); z++) {
                     block = world.getBlockAt(x, y, z);
                     blockState = block.getState();
                     if (blockState instanceof InventoryHolder){

@@ -59,7 +59,7 @@ public class RoomEventListener implements Listener{
                 ( event.getItem().getType() == Material.WATER_BUCKET ||
                         event.getItem().getType() == Material.LAVA_BUCKET ) )
             event.setCancelled( true );
-        if( !room.hasOwner() || !room.getOwner().equals( event.getPlayer() ) )
+        if( !room.hasOwner() || !room.getOwner().getOfflinePlayer().equals( event.getPlayer() ) )
             event.setCancelled( true );
     }
 
