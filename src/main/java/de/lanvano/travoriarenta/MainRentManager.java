@@ -46,6 +46,9 @@ public class MainRentManager {
 	/**The SignManager instantiated in the constructor; reference to the SignManager*/
 	private RentSignManager signManager;
 	
+	/**True when a save file exists but could not be read; saveAll then leaves it as it is instead of overwriting it*/
+	private boolean savesUnreadable = false, signSavesUnreadable = false;
+	
 	/**Updates all rentable objects of all added RentableManagers*/
 	public void updateAll() {
 		for(RentableManager<?> man : managers) {
@@ -53,8 +56,11 @@ public class MainRentManager {
 		}
 	}
 	
-	/**Saves all rentable objects and the signs*/
+	/**Saves all rentable objects and the signs, but into no save file that loadAll could not read*/
 	public void saveAll() {
+		if(savesUnreadable) {
+			return;
+		}
 		YamlConfiguration saves = new YamlConfiguration();
 		for(RentableManager<?> man : managers) {
 			man.addAllConfigurationSections(saves);
@@ -66,6 +72,9 @@ public class MainRentManager {
 			e.printStackTrace();
 		}
 		
+		if(signSavesUnreadable) {
+			return;
+		}
 		YamlConfiguration signSaves = new YamlConfiguration();
 		signManager.save(signSaves);
 		try {
@@ -85,8 +94,12 @@ public class MainRentManager {
 			return;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			savesUnreadable = true;
+			return;
 		} catch (InvalidConfigurationException e1) {
 			e1.printStackTrace();
+			savesUnreadable = true;
+			return;
 		}
 		for(RentableManager<?> man : managers) {
 			man.transformAllMySectionsToObjects(saves);
@@ -100,8 +113,12 @@ public class MainRentManager {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			signSavesUnreadable = true;
+			return;
 		} catch (InvalidConfigurationException e) {
 			e.printStackTrace();
+			signSavesUnreadable = true;
+			return;
 		}
 		RentSignManager.getInstance().load(saves);
 	}

@@ -42,9 +42,11 @@ class JobsTest {
     @Test
     void regionsAndRoomsAreCreatedFromThePositions() throws Exception {
         String out = server.run(with(ROOM, "/rentARoom info region 0", "admin /rentARoom createRoom 3",
+                "admin /rentARoom createRegion", "admin left -1 -1 -1", "admin right 6 1 2", "admin /rentARoom createRoom 3",
                 "admin /rentARoom createRegion", "newbie op", "newbie /rentARoom createRoom 3"));
         assertSays(out, "[admin] Region created with index 0!", "[admin] Room created with index 0!",
                 "[console] Amount of Rooms: 1", "[admin] Room collides with an existing one.",
+                "[admin] Region collides with an existing one.", "[admin] Room collides with an existing one.",
                 "[admin] Region collides with an existing one.", "[newbie] Not both positions set!");
     }
 
@@ -81,10 +83,10 @@ class JobsTest {
     @Test
     void payWithMoneyThroughVault() throws Exception {
         server.write("config.yml", "language: [EN]\nstandardPeriod: '0:1:0:0'\nupdatePeriod: 20\nemeraldToMoneyRation: 10\n");
-        String out = server.runWithVault(with(ROOM, "money bob 200", "bob at 2 1 2", "bob give EMERALD 12",
+        String out = server.runWithVault(with(ROOM, "money bob 200", "bob at 2 1 2", "bob give EMERALD_BLOCK 2",
                 "bob /rentARoom rent 1 0 0", "money bob", "bob inventory", "/rentARoom info 0"));
         assertSays(out, "[bob] You rented this room successfully.", "bob's balance: 80.0",
-                "bob's inventory: 0: EMERALD x 12", "[console] Price: 12 Emeralds | $120");
+                "bob's inventory: 0: EMERALD_BLOCK x 2", "[console] Price: 12 Emeralds | $120");
     }
 
     @Test
@@ -142,5 +144,23 @@ class JobsTest {
                 "carol /rentARoom info"));
         assertSays(out, "[admin] Raum erstellt mit dem Index 0!", "[admin] [RentARoom] Position setzen aus.",
                 "sign: Room|ID: 0|Price: 12|per 24h", "[carol] Du stehst in keinem Raum!", "standardPeriod not valid, using 1 day.");
+    }
+
+    @Test
+    void unreadableSavesAreKeptAndSignsOfMissingWorldsSkipped() throws Exception {
+        server.run(with(ROOM, "admin sign 6 1 0 travRentA|0||"));
+        String saves = server.read("saves.yml");
+        server.write("saves.yml", saves + "  oops: [\n");
+        server.runWithStackTrace("/rentARoom info 0");
+        assertSays(server.read("saves.yml"), saves + "  oops: [\n");
+        assertSays(server.read("signSaves.yml"), "rentableID: 0");
+        server.write("saves.yml", saves);
+        server.write("signSaves.yml", "'0': [x\n");
+        server.runWithStackTrace("/rentARoom info 0");
+        assertSays(server.read("signSaves.yml"), "'0': [x\n");
+        server.write("signSaves.yml", "'0': {x: 6, y: 1, z: 0, world: world_nether, rentableID: 0}\n"
+                + "'1': {x: 6, y: 1, z: 0, world: world, rentableID: 0}\n");
+        String out = server.run("admin place 6 1 0 SIGN_POST", "bob right 6 1 0");
+        assertSays(out, "[bob] How long do you want to rent the object?", "There is no world world_nether.");
     }
 }

@@ -42,16 +42,25 @@ final class StandIn {
         Files.write(new File(dir, "plugins/LanvanoRentA/" + file).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
+    String read(String file) throws IOException {
+        return new String(Files.readAllBytes(new File(dir, "plugins/LanvanoRentA/" + file).toPath()), StandardCharsets.UTF_8);
+    }
+
     /** @return what the server printed for the lines, then what it logged; none of it an exception */
     String run(String... lines) throws Exception {
-        return start("", lines);
+        return start("", lines, false);
     }
 
     String runWithVault(String... lines) throws Exception {
-        return start("vault", lines);
+        return start("vault", lines, false);
     }
 
-    private String start(String argument, String[] lines) throws Exception {
+    /** Like run, for files that the plugin answers with a stack trace. */
+    String runWithStackTrace(String... lines) throws Exception {
+        return start("", lines, true);
+    }
+
+    private String start(String argument, String[] lines, boolean stackTrace) throws Exception {
         List<String> command = new ArrayList<>();
         command.add(System.getProperty("java.home") + "/bin/java");
         command.add("-cp");
@@ -66,7 +75,7 @@ final class StandIn {
         String out = new String(readAll(server), StandardCharsets.UTF_8);
         server.waitFor();
         out += new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        assertFalse(out.contains("Exception"), out);
+        assertFalse(!stackTrace && out.contains("Exception"), out);
         return out;
     }
 

@@ -4,7 +4,7 @@
  * Rentable's expiry removes itself through rentExpired, so the list mirrors the objects whose
  * owner field points here. Payment can come from an economy account through Vault, priced as
  * emeralds times the emerald-to-money ratio, or from emeralds and emerald blocks in the online
- * player's inventory. canPay tests emeralds first and money second, while pay withdraws money
+ * player's inventory. canPay tests money first and emeralds second, as pay withdraws money
  * first and falls back to emeralds, so pay relies on a successful canPay beforehand.
  */
 package de.lanvano.travoriarenta.rents;
@@ -106,9 +106,9 @@ public class Owner {
      * @return true if the Owner can pay for a certain price, false otherwise.
      */
     public boolean canPay(int priceForDuration) throws CannotPayExactException {
-        // The emerald check runs first; if it throws CannotPayExactException, the money check is
-        // never reached and the exception goes to the caller.
-        if (canPayWithEmeralds(priceForDuration) || canPayWithMoney(priceForDuration))
+        // The money check runs first; only when it fails can the emerald check throw
+        // CannotPayExactException to the caller.
+        if (canPayWithMoney(priceForDuration) || canPayWithEmeralds(priceForDuration))
             return true;
         else
             return false;

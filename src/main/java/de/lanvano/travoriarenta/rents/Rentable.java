@@ -230,8 +230,8 @@ public abstract class Rentable {
     public void rent(Owner newOwner, long durationInMillis) {
         // The owner and the duration are validated by their setters before the object is
         // registered with the Owner; the start time is stamped last, at the moment of renting.
-        setOwner(newOwner);
         setDurationInMillis(durationInMillis);
+        setOwner(newOwner);
         theOwner.rentObject(this);
         rentStart = System.currentTimeMillis();
     }

@@ -102,7 +102,11 @@ public class CuboidRegion3D {
 				return true;
 			}
 		}
-		return false;
+		// No corner of that one lies in this one: they still overlap when this one lies in that one or when they cross
+		return world.equals(that.getWorld()) &&
+			lowerCorner.getBlockX() <= that.getHigherCorner().getBlockX() && that.getLowerCorner().getBlockX() <= higherCorner.getBlockX() &&
+			lowerCorner.getBlockY() <= that.getHigherCorner().getBlockY() && that.getLowerCorner().getBlockY() <= higherCorner.getBlockY() &&
+			lowerCorner.getBlockZ() <= that.getHigherCorner().getBlockZ() && that.getLowerCorner().getBlockZ() <= higherCorner.getBlockZ();
 	}
 	
 	public boolean hasLocation(Location loc){

@@ -119,7 +119,7 @@ public class RectangleRegion2D {
 		thatCorners[1] = new Location2D(that.getLowerCorner().getX(), that.getHigherCorner().getY(), that.getWorld());
 		thatCorners[2] = new Location2D(that.getHigherCorner().getX(), that.getLowerCorner().getY(), that.getWorld());
 		thatCorners[3] = that.getHigherCorner();
-		if (liesInRegion(thatCorners[0]) && liesInRegion(thatCorners[1]) && liesInRegion(thatCorners[2]) && liesInRegion(thatCorners[3])) {
+		if (thatCorners[0].getX() <= this.getHigherCorner().getX() && this.getLowerCorner().getX() <= thatCorners[3].getX() && thatCorners[0].getY() <= this.getHigherCorner().getY() && this.getLowerCorner().getY() <= thatCorners[3].getY()) {
 			return true;
 		}else {
 			return false;

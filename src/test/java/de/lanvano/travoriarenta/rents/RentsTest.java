@@ -2,10 +2,13 @@ package de.lanvano.travoriarenta.rents;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lanvano.travoriarenta.exceptions.CannotPayExactException;
+import de.lanvano.travoriarenta.rents.rentsign.RentSign;
+import de.lanvano.travoriarenta.rents.rentsign.RentSignManager;
 import de.lanvano.travoriarenta.utility.DurationCalculator;
 
 import java.util.Collections;
@@ -13,12 +16,13 @@ import java.util.Collections;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.junit.jupiter.api.Test;
 
-/** Paying with emerald blocks and emeralds, prorated prices and the end of a rent. */
+/** Paying with emerald blocks and emeralds, prorated prices, the end of a rent and the signs of rents. */
 class RentsTest {
     private final Player player = new Player("payer", Collections.<String>emptySet());
     private final Owner owner = new Owner(player);
@@ -93,5 +97,15 @@ class RentsTest {
         Thread.sleep(20);
         over.update();
         assertFalse(over.isRented());
+    }
+
+    @Test
+    void signsAtTheSameSpotOfTwoWorldsStayApart() {
+        Room flat = room();
+        Block here = new World("world").getBlockAt(6, 1, 0);
+        Block there = new World("world_nether").getBlockAt(6, 1, 0);
+        RentSignManager.getInstance().addRentSign(new RentSign(here, flat));
+        RentSignManager.getInstance().addRentSign(new RentSign(there, room()));
+        assertSame(flat, RentSignManager.getInstance().getRentSign(here).getRentableObject());
     }
 }

@@ -8,7 +8,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.junit.jupiter.api.Test;
 
-/** The collision rules of rooms and regions as they are written, and the duration conversions. */
+/** The collision rules of rooms and regions, and the duration conversions. */
 class RegionsTest {
     private final World world = new World("world");
 
@@ -17,18 +17,21 @@ class RegionsTest {
     }
 
     @Test
-    void aCuboidCollidesWhenACornerOfTheOtherLiesInIt() {
+    void cuboidsCollideWhenTheyOverlap() {
         CuboidRegion3D room = cuboid(4, 3, 4, 0, 0, 0);
         assertTrue(room.collides(cuboid(4, 3, 4, 8, 8, 8)));
         assertFalse(room.collides(cuboid(5, 0, 0, 8, 3, 4)));
-        assertFalse(cuboid(1, 1, 1, 2, 2, 2).collides(room));
+        assertTrue(cuboid(1, 1, 1, 2, 2, 2).collides(room));
+        assertTrue(room.collides(cuboid(-2, 1, 1, 9, 2, 2)));
     }
 
     @Test
-    void aRectangleCollidesOnlyWithOneThatLiesWhollyInIt() {
+    void rectanglesCollideWhenTheyOverlap() {
         RectangleRegion2D region = new RectangleRegion2D(10, 10, 0, 0, world);
         assertTrue(region.collidesWith(new RectangleRegion2D(2, 2, 10, 5, world)));
-        assertFalse(region.collidesWith(new RectangleRegion2D(5, 5, 15, 15, world)));
+        assertTrue(region.collidesWith(new RectangleRegion2D(5, 5, 15, 15, world)));
+        assertTrue(new RectangleRegion2D(2, 2, 5, 5, world).collidesWith(region));
+        assertFalse(region.collidesWith(new RectangleRegion2D(11, 0, 15, 10, world)));
         assertFalse(region.collidesWith(new RectangleRegion2D(2, 2, 5, 5, new World("nether"))));
     }
 

@@ -20,7 +20,7 @@ public class RentSignManager {
     
     private static RentSignManager instance;
     
-    // Signs ordered by their block coordinates
+    // Signs ordered by their world and block coordinates
     private TreeMap<Block, RentSign> signs =
         new TreeMap<Block, RentSign>(new Comparator<Block>() {
             
@@ -28,6 +28,11 @@ public class RentSignManager {
             public int compare(Block o1, Block o2) {
                 final Location locA = o1.getLocation();
                 final Location locB = o2.getLocation();
+                final int worlds =
+                    locA.getWorld().getName().compareTo(locB.getWorld().getName());
+                if (worlds != 0) {
+                    return worlds;
+                }
                 
                 if (locA.getBlockX() < locB.getBlockX()) {
                     return -1;
@@ -123,6 +128,13 @@ public class RentSignManager {
             final int y = section.getInt("y");
             final int z = section.getInt("z");
             final World world = Bukkit.getWorld(section.getString("world"));
+            if (world == null) {
+                Bukkit.getLogger().log(Level.WARNING, 
+                    "There is no world " + section.getString("world") + 
+                    ". Continuing with next SignBlock in savefile.");
+                counter++;
+                continue;
+            }
             
             final Block block = world.getBlockAt(x, y, z);
             

@@ -91,7 +91,7 @@ public class RentSignMessenger extends Messenger {
                 
             default:
                 for (int i = 0; i < 5; i++) {
-                    returnStrings[0] 
+                    returnStrings[i] 
                         += "<HowLongRentQuestion : " + i + ">";
                 }
                 break;
