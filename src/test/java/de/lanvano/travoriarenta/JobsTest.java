@@ -150,9 +150,10 @@ class JobsTest {
     void unreadableSavesAreKeptAndSignsOfMissingWorldsSkipped() throws Exception {
         server.run(with(ROOM, "admin sign 6 1 0 travRentA|0||"));
         String saves = server.read("saves.yml");
-        server.write("saves.yml", saves + "  oops: [\n");
+        String broken = saves + "  oops: [\n";
+        server.write("saves.yml", broken);
         server.runWithStackTrace("/rentARoom info 0");
-        assertSays(server.read("saves.yml"), saves + "  oops: [\n");
+        assertSays(server.read("saves.yml"), broken);
         assertSays(server.read("signSaves.yml"), "rentableID: 0");
         server.write("saves.yml", saves);
         server.write("signSaves.yml", "'0': [x\n");

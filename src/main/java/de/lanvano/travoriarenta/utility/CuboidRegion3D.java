@@ -97,12 +97,7 @@ public class CuboidRegion3D {
 	}
 	
 	public boolean collides(CuboidRegion3D that){
-		for (Location loc : that.getCorners()) {
-			if (this.hasLocation(loc)) {
-				return true;
-			}
-		}
-		// No corner of that one lies in this one: they still overlap when this one lies in that one or when they cross
+		// They collide when they overlap on every axis: also when one lies wholly in the other or when they cross
 		return world.equals(that.getWorld()) &&
 			lowerCorner.getBlockX() <= that.getHigherCorner().getBlockX() && that.getLowerCorner().getBlockX() <= higherCorner.getBlockX() &&
 			lowerCorner.getBlockY() <= that.getHigherCorner().getBlockY() && that.getLowerCorner().getBlockY() <= higherCorner.getBlockY() &&

@@ -114,30 +114,8 @@ public class RectangleRegion2D {
 		if (!this.getWorld().equals(that.getWorld())) {
 			return false;
 		}
-		Location2D[] thatCorners = new Location2D[4];
-		thatCorners[0] = that.getLowerCorner();
-		thatCorners[1] = new Location2D(that.getLowerCorner().getX(), that.getHigherCorner().getY(), that.getWorld());
-		thatCorners[2] = new Location2D(that.getHigherCorner().getX(), that.getLowerCorner().getY(), that.getWorld());
-		thatCorners[3] = that.getHigherCorner();
-		if (thatCorners[0].getX() <= this.getHigherCorner().getX() && this.getLowerCorner().getX() <= thatCorners[3].getX() && thatCorners[0].getY() <= this.getHigherCorner().getY() && this.getLowerCorner().getY() <= thatCorners[3].getY()) {
+		if (that.getLowerCorner().getX() <= this.getHigherCorner().getX() && this.getLowerCorner().getX() <= that.getHigherCorner().getX() && that.getLowerCorner().getY() <= this.getHigherCorner().getY() && this.getLowerCorner().getY() <= that.getHigherCorner().getY()) {
 			return true;
-		}else {
-			return false;
-		}
-	}
-	
-	/**
-	 * Returns true if the given location lies in this region
-	 * @param loc 2D location
-	 * @return true if the location lies in this region
-	 */
-	private boolean liesInRegion(Location2D loc){
-		if (this.getLowerCorner().getX() <= loc.getX() && loc.getX() <= this.getHigherCorner().getX()) {
-			if (this.getLowerCorner().getY() <= loc.getY() && loc.getY() <= this.getHigherCorner().getY()) {
-				return true;
-			}else {
-				return false;
-			}
 		}else {
 			return false;
 		}
