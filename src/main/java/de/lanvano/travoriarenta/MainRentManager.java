@@ -8,7 +8,6 @@ import de.lanvano.travoriarenta.room.RoomManager;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.Iterator;
 import java.util.LinkedList;
 
 import org.bukkit.Bukkit;

@@ -187,8 +187,7 @@ public class Owner {
     public void pay(int emeraldPrice) {
         // Money is tried first; emeralds are taken only when the economy is missing, the ratio is
         // -1, or the withdrawal fails.
-        boolean hasPayed = payWithMoney(emeraldPrice);
-        if (!hasPayed)
+        if (!payWithMoney(emeraldPrice))
             payWithEmerald(emeraldPrice);
     }
 
@@ -208,7 +207,6 @@ public class Owner {
         // Takes single blocks only while another whole block still fits under the price, so no
         // block is ever broken into change. Example: price 20 with a stack of 3 blocks takes two
         // blocks (18) and leaves one.
-        outerLoop:
         for (ItemStack stack : emeraldBlocks) {
             while (amountEmeralds <= emeraldPrice - 9) {
                 amountEmeralds += 9;
@@ -221,12 +219,12 @@ public class Owner {
                 stack.setAmount(stack.getAmount() - 1);
             }
             if (amountEmeralds > emeraldPrice - 9)
-                break outerLoop;
+                break;
         }
 
         // Takes loose emeralds one at a time to cover the rest; for price 20 after 18 from blocks,
         // two emeralds are taken.
-        outerLoop: for (ItemStack stack : emeralds) {
+        for (ItemStack stack : emeralds) {
             while (amountEmeralds < emeraldPrice) {
                 if (stack.getAmount() > 1) {
                     stack.setAmount(stack.getAmount() - 1);
@@ -243,7 +241,7 @@ public class Owner {
             }
 
             if (amountEmeralds == emeraldPrice)
-                break outerLoop;
+                break;
         }
     }
 

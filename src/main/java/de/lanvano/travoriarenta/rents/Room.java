@@ -14,7 +14,6 @@ import de.lanvano.travoriarenta.utility.CuboidRegion3D;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.inventory.InventoryHolder;
@@ -131,8 +130,8 @@ public class Room extends Rentable {
         // The world is looked up by its saved name, and the corners are rebuilt as whole-number
         // locations.
         World w = Bukkit.getServer().getWorld(section.getString("world"));
-        Location one = new Location(w, (double) x1, (double) y1, (double) z1);
-        Location two = new Location(w, (double) x2, (double) y2, (double) z2);
+        Location one = new Location(w, x1, y1, z1);
+        Location two = new Location(w, x2, y2, z2);
 
         Room room = new Room(objIndex, one, two);
         // Restores owner, start, duration and price after the cuboid and index are already set.
@@ -169,8 +168,6 @@ public class Room extends Rentable {
     @Override
     protected void clearRentableObject() {
         World world = getCuboid().getWorld();
-        Block block;
-        BlockState blockState;
 
         // Walks the cuboid from its lower corner up to its higher corner inclusive on every axis. It
         // empties the inventory of each block whose state is an InventoryHolder, such as a chest,
@@ -178,8 +175,7 @@ public class Room extends Rentable {
         for (int x = getCuboid().getLowerCorner().getBlockX(); x <= getCuboid().getHigherCorner().getBlockX(); x++) {
             for (int y = getCuboid().getLowerCorner().getBlockY(); y <= getCuboid().getHigherCorner().getBlockY(); y++) {
                 for (int z = getCuboid().getLowerCorner().getBlockZ(); z <= getCuboid().getHigherCorner().getBlockZ(); z++) {
-                    block = world.getBlockAt(x, y, z);
-                    blockState = block.getState();
+                    BlockState blockState = world.getBlockAt(x, y, z).getState();
                     if (blockState instanceof InventoryHolder){
                         ((InventoryHolder) blockState).getInventory().clear();
                     }

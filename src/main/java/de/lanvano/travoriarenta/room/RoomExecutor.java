@@ -57,7 +57,7 @@ public class RoomExecutor implements CommandExecutor{
             }
 
 
-            if(!(sender instanceof Player) || (sender instanceof Player && ((Player) sender).hasPermission("lanvanoRentA.room.create")))
+            if(!(sender instanceof Player) || (sender instanceof Player && sender.hasPermission("lanvanoRentA.room.create")))
             {
                 if( ( cmdSupport.contains( Language.EN ) && args[0].equalsIgnoreCase( "setPositions" ) ||
                         cmdSupport.contains( Language.DE ) && args[0].equalsIgnoreCase( "setzePositionen" ) ) )
@@ -65,7 +65,7 @@ public class RoomExecutor implements CommandExecutor{
                     if( !( sender instanceof Player ) )
                         throw new OnlyPlayerException();
                     Player player = (Player) sender;
-                    player.sendMessage( messenger.getPositionSetterStatus( positionSetter.togglePositionSetting( (Player) sender ) ) );
+                    player.sendMessage( messenger.getPositionSetterStatus( positionSetter.togglePositionSetting( player ) ) );
                     return true;
                 }
                 if( cmdSupport.contains( Language.EN ) && args[0].equalsIgnoreCase( "createRegion" ) ||
@@ -74,7 +74,7 @@ public class RoomExecutor implements CommandExecutor{
                     if( !( sender instanceof Player ) )
                         throw new OnlyPlayerException();
                     Player player = (Player) sender;
-                    if( !positionSetter.hasBothPositionsFor( (Player) sender ) )
+                    if( !positionSetter.hasBothPositionsFor( player ) )
                     {
                         sender.sendMessage( messenger.getNotBothPositionsSet() );
                         return true;
@@ -101,7 +101,7 @@ public class RoomExecutor implements CommandExecutor{
                     if( !( sender instanceof Player ) )
                         throw new OnlyPlayerException();
                     Player player = (Player) sender;
-                    if( !positionSetter.hasBothPositionsFor( (Player) sender ) )
+                    if( !positionSetter.hasBothPositionsFor( player ) )
                     {
                         sender.sendMessage( messenger.getNotBothPositionsSet() );
                         return true;
@@ -186,7 +186,7 @@ public class RoomExecutor implements CommandExecutor{
             }
 
 
-            if( (sender instanceof Player) && ((Player) sender).hasPermission( "lanvanoRentA.user" ) || !(sender instanceof Player ) )
+            if( (sender instanceof Player) && sender.hasPermission( "lanvanoRentA.user" ) || !(sender instanceof Player ) )
             {
                 if (cmdSupport.contains(Language.EN) && args[0].equalsIgnoreCase("info") ||
                         cmdSupport.contains(Language.DE) && args[0].equalsIgnoreCase("info"))

@@ -4,7 +4,6 @@ import de.lanvano.travoriarenta.rents.Room;
 import de.lanvano.travoriarenta.utility.Location2D;
 import de.lanvano.travoriarenta.utility.RectangleRegion2D;
 
-import java.util.Iterator;
 import java.util.LinkedList;
 
 import org.bukkit.Bukkit;

@@ -45,10 +45,8 @@ public class RectangleRegion2D {
 		if (!one.getWorld().equals(two.getWorld())) {
 			throw new IllegalArgumentException("Region must be declined in one world!");
 		}
-		Location2D low = new Location2D(one.getX() < two.getX() ? one.getX() : two.getX(), one.getY() < two.getY() ? one.getY() : two.getY(), one.getWorld());
-		Location2D high = new Location2D(one.getX() >= two.getX() ? one.getX() : two.getX(), one.getY() >= two.getY() ? one.getY() : two.getY(), one.getWorld());
-		lowerCorner = low;
-		higherCorner = high;
+		lowerCorner = new Location2D(one.getX() < two.getX() ? one.getX() : two.getX(), one.getY() < two.getY() ? one.getY() : two.getY(), one.getWorld());
+		higherCorner = new Location2D(one.getX() >= two.getX() ? one.getX() : two.getX(), one.getY() >= two.getY() ? one.getY() : two.getY(), one.getWorld());
 		setWorld(one.getWorld());
 	}
 
