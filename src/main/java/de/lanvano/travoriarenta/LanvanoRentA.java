@@ -4,6 +4,7 @@ import de.lanvano.travoriarenta.rents.Rentable;
 import de.lanvano.travoriarenta.rents.rentsign.RentSignEventListenerAndExecutor;
 import de.lanvano.travoriarenta.room.RoomEventListener;
 import de.lanvano.travoriarenta.room.RoomExecutor;
+import de.lanvano.travoriarenta.utility.DurationCalculator;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class LanvanoRentA extends JavaPlugin implements CommandExecutor{
 	    			standard[i] = Long.parseLong(tokenizer.nextToken());
 	    		}
 	    		//format: months(30 days):days:hours:minutes
-	    		Rentable.setPeriod(standard[0] * 30 * 24 * 60 * 60 * 1000 + standard[1] * 24 * 60 * 60 * 1000 + standard[2] * 60 * 60 * 1000 + standard[3] * 60 * 1000);
+	    		Rentable.setPeriod(DurationCalculator.getDurationInMillis(standard[0], standard[1], standard[2], standard[3]));
     		} catch(NumberFormatException e) {
     			Rentable.setPeriod(86400000);
         		getLogger().info("standardPeriod not valid, using 1 day.");
