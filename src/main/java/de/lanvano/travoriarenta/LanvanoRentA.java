@@ -40,7 +40,7 @@ public class LanvanoRentA extends JavaPlugin implements CommandExecutor{
     	RentSignEventListenerAndExecutor signListAndExe = new RentSignEventListenerAndExecutor();
     	getCommand("travRentA").setExecutor(this);
     	getCommand("rentARoom").setExecutor(new RoomExecutor());
-    	getCommand("rent").setExecutor(new RentSignEventListenerAndExecutor());
+    	getCommand("rent").setExecutor(signListAndExe);
     	getServer().getPluginManager().registerEvents(new RoomEventListener(), this);
     	getServer().getPluginManager().registerEvents(signListAndExe, this);
     	readConfig();
