@@ -163,10 +163,10 @@ public class MainRentManager {
 	}
 
 	/**
-	 * @param emeraldTokenRatio the emeraldToMoneyRatio to set
+	 * @param emeraldToMoneyRatio the emeraldToMoneyRatio to set
 	 */
-	public static void setEmeraldToMoneyRatio(int emeraldTokenRatio) {
-		MainRentManager.emeraldToMoneyRatio = emeraldTokenRatio;
+	public static void setEmeraldToMoneyRatio(int emeraldToMoneyRatio) {
+		MainRentManager.emeraldToMoneyRatio = emeraldToMoneyRatio;
 	}
 	
 	/**

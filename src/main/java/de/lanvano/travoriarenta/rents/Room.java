@@ -20,7 +20,7 @@ import org.bukkit.inventory.InventoryHolder;
 
 public class Room extends Rentable {
     /**
-     * In the shown constructors this is set only through setCuboid, which rejects null.
+     * In the constructors this is set only through setCuboid, which rejects null.
      */
     CuboidRegion3D cuboid;
 

@@ -67,21 +67,21 @@ public class RoomMessenger extends Messenger
 		return this.returnString;
 	}
 	
-	public String getPositionSetterStatus(boolean togglePositionSetting)
+	public String getPositionSetterStatus(boolean enabled)
 	{
 		this.returnString = "[RentARoom] ";
 		switch(this.language)
 		{
 			case DE:
 				this.returnString += standardTextColor + "Position setzen ";
-				if(togglePositionSetting)
+				if(enabled)
 					this.returnString += "an.";
 				else
 					this.returnString += "aus.";
 				break;
 			case EN:
 				this.returnString += standardTextColor + "Position setting ";
-				if(togglePositionSetting)
+				if(enabled)
 					this.returnString += "enabled.";
 				else
 					this.returnString += "disabled.";
