@@ -41,16 +41,4 @@ public class Location {
     public int getBlockZ() {
         return (int) Math.floor(z);
     }
-
-    public Location add(double x, double y, double z) {
-        this.x += x;
-        this.y += y;
-        this.z += z;
-        return this;
-    }
-
-    @Override
-    public Location clone() {
-        return new Location(world, x, y, z);
-    }
 }

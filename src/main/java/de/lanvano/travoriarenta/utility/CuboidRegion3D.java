@@ -83,19 +83,6 @@ public class CuboidRegion3D {
 		this.world = world;
 	}
 	
-	public Location[] getCorners(){
-		Location[] corners = new Location[8];
-		corners[0] = getLowerCorner().clone();
-		corners[1] = getLowerCorner().clone().add(getHigherCorner().getX() - getLowerCorner().getX(), 0, 0);
-		corners[2] = getLowerCorner().clone().add(0, getHigherCorner().getY() - getLowerCorner().getY(), 0);
-		corners[3] = getLowerCorner().clone().add(0, 0, getHigherCorner().getZ() - getLowerCorner().getZ());
-		corners[4] = getLowerCorner().clone().add(getHigherCorner().getX() - getLowerCorner().getX(), getHigherCorner().getY() - getLowerCorner().getY(), 0);
-		corners[5] = getLowerCorner().clone().add(getHigherCorner().getX() - getLowerCorner().getX(), 0, getHigherCorner().getZ() - getLowerCorner().getZ());
-		corners[6] = getLowerCorner().clone().add(0, getHigherCorner().getY() - getLowerCorner().getY(), getHigherCorner().getZ() - getLowerCorner().getZ());
-		corners[7] = getHigherCorner().clone();
-		return corners;
-	}
-	
 	public boolean collides(CuboidRegion3D that){
 		// They collide when they overlap on every axis: also when one lies wholly in the other or when they cross
 		return world.equals(that.getWorld()) &&
