@@ -91,11 +91,7 @@ public class MainRentManager {
 		} catch (FileNotFoundException e1) {
 			Bukkit.getLogger().info("No save file for RentableObjects found!");
 			return;
-		} catch (IOException e1) {
-			e1.printStackTrace();
-			savesUnreadable = true;
-			return;
-		} catch (InvalidConfigurationException e1) {
+		} catch (IOException | InvalidConfigurationException e1) {
 			e1.printStackTrace();
 			savesUnreadable = true;
 			return;
@@ -110,11 +106,7 @@ public class MainRentManager {
 		} catch (FileNotFoundException e) {
 			Bukkit.getLogger().info("No save file for RentSigns found!");
 			return;
-		} catch (IOException e) {
-			e.printStackTrace();
-			signSavesUnreadable = true;
-			return;
-		} catch (InvalidConfigurationException e) {
+		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
 			signSavesUnreadable = true;
 			return;
