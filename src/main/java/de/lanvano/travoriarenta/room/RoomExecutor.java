@@ -57,7 +57,7 @@ public class RoomExecutor implements CommandExecutor{
             }
 
 
-            if(!(sender instanceof Player) || (sender instanceof Player && sender.hasPermission("lanvanoRentA.room.create")))
+            if(!(sender instanceof Player) || sender.hasPermission("lanvanoRentA.room.create"))
             {
                 if( ( cmdSupport.contains( Language.EN ) && args[0].equalsIgnoreCase( "setPositions" ) ||
                         cmdSupport.contains( Language.DE ) && args[0].equalsIgnoreCase( "setzePositionen" ) ) )
@@ -186,7 +186,7 @@ public class RoomExecutor implements CommandExecutor{
             }
 
 
-            if( (sender instanceof Player) && sender.hasPermission( "lanvanoRentA.user" ) || !(sender instanceof Player ) )
+            if( sender.hasPermission( "lanvanoRentA.user" ) || !(sender instanceof Player ) )
             {
                 if (cmdSupport.contains(Language.EN) && args[0].equalsIgnoreCase("info") ||
                         cmdSupport.contains(Language.DE) && args[0].equalsIgnoreCase("info"))
